@@ -1,0 +1,34 @@
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.text.ParsePosition;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Stand-in for Minecraft's entity argument: one online player, typed by name. */
+public class EntityArgument implements ArgumentType<String> {
+
+    /** One player. */
+    public static EntityArgument m_91466_() {
+        return new EntityArgument();
+    }
+
+    /** The online player with the typed name. */
+    public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name)
+            throws CommandSyntaxException {
+        ServerPlayer player = context.getSource().m_81377_().m_6846_()
+            .getPlayerByName(context.getArgument(name, String.class));
+        if (player == null) throw new CommandSyntaxException("No player was found");
+        return player;
+    }
+
+    @Override
+    public String parse(String input, ParsePosition pos) {
+        return StringArgumentType.word().parse(input, pos);
+    }
+}
