@@ -22,9 +22,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
- * Stand-in for the Minecraft server with Forge: loads the mod named by the "mod" property, then reads
- * standard input. "Name: text" is typed by that online player, any other line by the console; a line
- * starting with "/" is a command, a player's other text is chat.
+ * Stand-in for the Minecraft server with Forge: loads the mod named by the "mod" property, then runs
+ * the commands and chat typed on standard input, in the form the README gives.
  */
 public class MinecraftServer {
     private final PlayerList playerList;

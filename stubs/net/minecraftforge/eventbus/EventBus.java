@@ -2,7 +2,6 @@ package net.minecraftforge.eventbus;
 
 import java.io.Serializable;
 import java.lang.invoke.SerializedLambda;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +26,7 @@ public class EventBus {
             listeners.add(Map.entry(method.getParameterTypes()[0], event -> {
                 try {
                     method.invoke(target, event);
-                } catch (InvocationTargetException e) {
-                    throw new RuntimeException(e.getCause());
-                } catch (IllegalAccessException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
             }));

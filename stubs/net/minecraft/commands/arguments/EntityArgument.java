@@ -1,21 +1,18 @@
 package net.minecraft.commands.arguments;
 
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-import java.text.ParsePosition;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Stand-in for Minecraft's entity argument: one online player, typed by name. */
-public class EntityArgument implements ArgumentType<String> {
+public class EntityArgument {
 
-    /** One player. */
-    public static EntityArgument m_91466_() {
-        return new EntityArgument();
+    /** One player: the name is one word. */
+    public static StringArgumentType m_91466_() {
+        return StringArgumentType.word();
     }
 
     /** The online player with the typed name. */
@@ -25,10 +22,5 @@ public class EntityArgument implements ArgumentType<String> {
             .getPlayerByName(context.getArgument(name, String.class));
         if (player == null) throw new CommandSyntaxException("No player was found");
         return player;
-    }
-
-    @Override
-    public String parse(String input, ParsePosition pos) {
-        return StringArgumentType.word().parse(input, pos);
     }
 }

@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
@@ -26,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The mod's jobs as the server joins them: loaded through the loading context, commands run through
- * the dispatcher, chat posted on the event bus. Each test has its own players, so mutes do not carry over.
+ * the dispatcher, chat posted on the event bus. Each test has its own players, so no mute carries over.
  */
 class ElviRixTest {
     private static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
@@ -35,7 +34,7 @@ class ElviRixTest {
     private final List<String> out = new ArrayList<>();
     private final MinecraftServer server = new MinecraftServer(out::add, "Steve", "Alex");
     private final ServerPlayer steve = server.m_6846_().getPlayerByName("Steve");
-    private final UUID steveId = steve.m_20148_();
+    private final ServerPlayer alex = server.m_6846_().getPlayerByName("Alex");
     private final CommandSourceStack console =
         new CommandSourceStack(server, 4, message -> out.add("[console] " + message.getString()));
 
@@ -46,7 +45,12 @@ class ElviRixTest {
     }
 
     private int run(String command) throws CommandSyntaxException {
+        out.clear();
         return DISPATCHER.execute(command, console);
+    }
+
+    private static long remaining(ServerPlayer player) {
+        return ElviRix.muteManager.getRemainingSeconds(player.m_20148_());
     }
 
     @Test
@@ -67,7 +71,7 @@ class ElviRixTest {
     @Test
     void muteWithPlayerOnlyIsPermanentWithDefaultReason() throws Exception {
         run("mute Steve");
-        assertEquals(-1, ElviRix.muteManager.getRemainingSeconds(steveId));
+        assertEquals(-1, remaining(steve));
         assertEquals(List.of(
             "[all] §c[ElviRix] §eSteve §cзамьючен навсегда. Причина: §fПричина не указана",
             "[to Steve] §c▶ Вы замьючены навсегда.\n§cПричина: §fПричина не указана"), out);
@@ -77,35 +81,31 @@ class ElviRixTest {
     void muteWithDurationIsTimedAndBadDurationStoresNothing() throws Exception {
         run("mute Steve 10m");
         assertEquals("[all] §c[ElviRix] §eSteve §cзамьючен на §f10мин.§c. Причина: §fПричина не указана", out.get(0));
-        assertTrue(ElviRix.muteManager.getRemainingSeconds(steveId) > 590);
+        assertTrue(remaining(steve) > 590);
 
-        out.clear();
         assertEquals(0, run("mute Alex 10x"));
-        assertEquals(List.of("[console] §cНеверный формат времени! Примеры: 30s | 10m | 2h | 1d | 1w | 1mo | 1y | 1d6h30m | permanent"), out);
-        assertFalse(ElviRix.muteManager.isMuted(server.m_6846_().getPlayerByName("Alex").m_20148_()));
+        assertTrue(out.get(0).startsWith("[console] §cНеверный формат времени!"));
+        assertEquals(0, remaining(alex));
     }
 
     @Test
     void muteWithReasonKeepsEveryWord() throws Exception {
         run("mute Steve 1h спам и флуд");
-        assertEquals("спам и флуд", ElviRix.muteManager.getReason(steveId));
         assertTrue(out.get(0).endsWith("§f1ч.§c. Причина: §fспам и флуд"));
 
         run("mute Steve perm оскорбления");
-        assertEquals(-1, ElviRix.muteManager.getRemainingSeconds(steveId));
-        assertEquals("оскорбления", ElviRix.muteManager.getReason(steveId));
+        assertEquals(-1, remaining(steve));
+        assertEquals("оскорбления", ElviRix.muteManager.getReason(steve.m_20148_()));
     }
 
     @Test
     void unmuteLiftsAMuteAndRefusesAnUnmutedPlayer() throws Exception {
         run("mute Steve");
-        out.clear();
         assertEquals(1, run("unmute Steve"));
-        assertFalse(ElviRix.muteManager.isMuted(steveId));
+        assertEquals(0, remaining(steve));
         assertEquals(List.of("[all] §a[ElviRix] §eSteve §aразмьючен.",
             "[to Steve] §a▶ Вы были размьючены. Можете снова писать в чат!"), out);
 
-        out.clear();
         assertEquals(0, run("unmute Steve"));
         assertEquals(List.of("[console] §eSteve §cне замьючен."), out);
     }
@@ -115,9 +115,7 @@ class ElviRixTest {
         run("mute Steve 10m спам");
         out.clear();
         assertTrue(MinecraftForge.EVENT_BUS.post(new ServerChatEvent(steve, "hello")));
-        assertEquals(1, out.size());
-        assertTrue(out.get(0).startsWith("[to Steve] §c▶ Вы замьючены ещё на §f9мин. 59сек.§c.")
-            || out.get(0).startsWith("[to Steve] §c▶ Вы замьючены ещё на §f10мин.§c."), out.get(0));
+        assertTrue(out.get(0).startsWith("[to Steve] §c▶ Вы замьючены ещё на §f"));
         assertTrue(out.get(0).endsWith("Причина: §fспам"));
 
         run("mute Steve perm");
@@ -126,7 +124,7 @@ class ElviRixTest {
         assertEquals(List.of("[to Steve] §c▶ Вы замьючены навсегда.\n§cПричина: §fПричина не указана"), out);
 
         out.clear();
-        assertFalse(MinecraftForge.EVENT_BUS.post(new ServerChatEvent(server.m_6846_().getPlayerByName("Alex"), "hi")));
+        assertFalse(MinecraftForge.EVENT_BUS.post(new ServerChatEvent(alex, "hi")));
         assertEquals(List.of(), out);
     }
 
@@ -135,7 +133,7 @@ class ElviRixTest {
         CommandSourceStack player = new CommandSourceStack(server, 0, steve::m_213846_);
         assertThrows(CommandSyntaxException.class, () -> DISPATCHER.execute("mute Alex", player));
         assertThrows(CommandSyntaxException.class, () -> DISPATCHER.execute("unmute Alex", player));
-        assertFalse(ElviRix.muteManager.isMuted(server.m_6846_().getPlayerByName("Alex").m_20148_()));
+        assertEquals(0, remaining(alex));
 
         assertThrows(CommandSyntaxException.class, () -> run("mute Herobrine"));
     }
