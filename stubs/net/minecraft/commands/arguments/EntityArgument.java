@@ -19,7 +19,7 @@ public class EntityArgument {
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name)
             throws CommandSyntaxException {
         ServerPlayer player = context.getSource().m_81377_().m_6846_()
-            .getPlayerByName(context.getArgument(name, String.class));
+            .getPlayerByName(StringArgumentType.getString(context, name));
         if (player == null) throw new CommandSyntaxException("No player was found");
         return player;
     }
