@@ -86,6 +86,10 @@ class ElviRixTest {
         assertEquals(0, run("mute Alex 10x"));
         assertTrue(out.get(0).startsWith("[console] §cНеверный формат времени!"));
         assertEquals(0, remaining(alex));
+
+        assertEquals(0, run("mute Alex 999999999999y"));
+        run("mute Alex 999999999y");
+        assertTrue(remaining(alex) > 0);
     }
 
     @Test

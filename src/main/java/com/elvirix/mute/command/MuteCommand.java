@@ -74,9 +74,9 @@ public class MuteCommand {
             } else {
                 durationSeconds = MuteManager.parseDuration(timeStr);
             }
-        } catch (IllegalArgumentException e) {
-            // Any unparseable duration reports an error to the sender and returns 0, so no mute is
-            // stored and nothing is broadcast.
+        } catch (IllegalArgumentException | ArithmeticException e) {
+            // Any unparseable or overflowing duration reports an error to the sender and returns 0,
+            // so no mute is stored and nothing is broadcast.
             source.m_81352_(Component.m_237113_(
                 "§cНеверный формат времени! Примеры: 30s | 10m | 2h | 1d | 1w | 1mo | 1y | 1d6h30m | permanent"
             ));

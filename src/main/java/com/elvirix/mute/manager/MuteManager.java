@@ -35,7 +35,10 @@ public class MuteManager {
     /** Timed mute with reason. */
     public void mute(UUID uuid, long durationSeconds, String reason) {
         // Expiry is an absolute epoch-millisecond time, e.g. 600 seconds from t gives t + 600000.
-        long expiry = System.currentTimeMillis() + durationSeconds * 1000L;
+        // A duration beyond the largest expiry is held there rather than wrapping into the past.
+        long now = System.currentTimeMillis();
+        long expiry = durationSeconds > (Long.MAX_VALUE - now) / 1000L
+            ? Long.MAX_VALUE : now + durationSeconds * 1000L;
         mutedPlayers.put(uuid, expiry);
         muteReasons.put(uuid, reason);
     }
@@ -141,7 +144,7 @@ public class MuteManager {
      * Examples: "30s", "10m", "2h", "1d", "1w", "1mo", "1y", "1d6h30m", "permanent", "perm"
      *
      * Returns -1 for permanent keywords.
-     * Throws IllegalArgumentException on invalid input.
+     * Throws IllegalArgumentException on invalid input, ArithmeticException if the total overflows.
      */
     public static long parseDuration(String input) {
         if (input.equalsIgnoreCase("permanent") || input.equalsIgnoreCase("perm")
@@ -155,25 +158,25 @@ public class MuteManager {
         String s = input.toLowerCase().trim();
 
         // Years
-        total += extract(s, "y") * 365 * 24 * 3600;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "y"), 365 * 24 * 3600));
         s = removeUnit(s, "y");
         // Months
-        total += extract(s, "mo") * 30 * 24 * 3600;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "mo"), 30 * 24 * 3600));
         s = removeUnit(s, "mo");
         // Weeks
-        total += extract(s, "w") * 7 * 24 * 3600;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "w"), 7 * 24 * 3600));
         s = removeUnit(s, "w");
         // Days
-        total += extract(s, "d") * 24 * 3600;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "d"), 24 * 3600));
         s = removeUnit(s, "d");
         // Hours
-        total += extract(s, "h") * 3600;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "h"), 3600));
         s = removeUnit(s, "h");
         // Minutes
-        total += extract(s, "m") * 60;
+        total = Math.addExact(total, Math.multiplyExact(extract(s, "m"), 60));
         s = removeUnit(s, "m");
         // Seconds
-        total += extract(s, "s");
+        total = Math.addExact(total, extract(s, "s"));
 
         // A string with no recognised number-and-unit pair totals 0 and is rejected; so is an
         // explicit zero such as "0s".
